@@ -118,7 +118,7 @@ public class SimpleDiffOutputXml {
      * 項目数を任意に指定可能な差分出力メソッド
      */
     private static <T1, T2> void writeDiff(XMLStreamWriter writer, List<Map<T1, T2>> list,
-                                           String type, long listSize)
+                                           String type, long recordCount)
                         throws XMLStreamException {
 
         writer.writeStartElement("DIFF");
@@ -126,7 +126,7 @@ public class SimpleDiffOutputXml {
         writer.writeCharacters(type);
         writer.writeEndElement();
         writer.writeStartElement("RECORD_COUNT");
-        writer.writeCharacters(String.valueOf(listSize));
+        writer.writeCharacters(String.valueOf(recordCount));
         writer.writeEndElement();
 
         for (Map<T1, T2> elem : list) {
